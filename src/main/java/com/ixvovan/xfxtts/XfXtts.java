@@ -38,8 +38,8 @@ public class XfXtts extends UniModule {
      * JavaScript; being static, they are shared by every module instance.
      */
     public static String voicePitch = "50";
-    public static String voiceSeppd = "50";
-    public static String voiceVolumn = "50";
+    public static String voiceSpeed = "50";
+    public static String voiceVolume = "50";
     /**
      * voicerLocal is used when the engine type is local and voicerXtts otherwise; each value is
      * also the file name of a .jet voice asset.
@@ -52,7 +52,7 @@ public class XfXtts extends UniModule {
      * later report to it.
      */
     public UniJSCallback publicInitCb;
-    public UniJSCallback publicSpeckCb;
+    public UniJSCallback publicSpeakCb;
 
     @UniJSMethod(uiThread = true)
     public void xfTtsInit(Object options, UniJSCallback callback) {
@@ -137,8 +137,8 @@ public class XfXtts extends UniModule {
             }
             // Receives null after a clean finish or the SpeechError after a failure; the same
             // callback serves every later utterance until xfSpeak replaces it.
-            if (XfXtts.this.publicSpeckCb != null) {
-                XfXtts.this.publicSpeckCb.invoke(error);
+            if (XfXtts.this.publicSpeakCb != null) {
+                XfXtts.this.publicSpeakCb.invoke(error);
             }
         }
 
@@ -186,13 +186,13 @@ public class XfXtts extends UniModule {
         }
 
         if (callback != null) {
-            this.publicSpeckCb = callback;
+            this.publicSpeakCb = callback;
         }
     }
 
     @UniJSMethod(uiThread = true)
-    public void xfSetOptions(String voicer,String voiceSpeed,String voiceVolMn,String pitch,UniJSCallback options) {
-        Log.e(TAG, voicer+":"+voiceSpeed+":"+voiceVolMn+":"+pitch);
+    public void xfSetOptions(String voicer,String voiceSpeed,String voiceVolume,String pitch,UniJSCallback options) {
+        Log.e(TAG, voicer+":"+voiceSpeed+":"+voiceVolume+":"+pitch);
         // Only an engine type of "local" updates the local voice; with the default "purextts" the
         // Xtts voice is changed.
         if(mEngineType.equals("local")){
@@ -200,9 +200,9 @@ public class XfXtts extends UniModule {
         }else{
             this.voicerXtts = voicer;
         }
-        this.voiceSeppd = voiceSpeed;
+        this.voiceSpeed = voiceSpeed;
         this.voicePitch = pitch;
-        this.voiceVolumn = voiceVolMn;
+        this.voiceVolume = voiceVolume;
 
 
         // Reapplies every setting at once and then reports 0 to the supplied callback.
@@ -229,11 +229,11 @@ public class XfXtts extends UniModule {
         }
 
         //设置合成语速
-        mTts.setParameter(SpeechConstant.SPEED, voiceSeppd);
+        mTts.setParameter(SpeechConstant.SPEED, voiceSpeed);
         //设置合成音调
         mTts.setParameter(SpeechConstant.PITCH, voicePitch);
         //设置合成音量
-        mTts.setParameter(SpeechConstant.VOLUME, voiceVolumn);
+        mTts.setParameter(SpeechConstant.VOLUME, voiceVolume);
 
         // Asks the SDK to take audio focus while it plays.
         mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "true");

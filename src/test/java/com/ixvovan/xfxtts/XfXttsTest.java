@@ -32,7 +32,7 @@ public class XfXttsTest {
     public void load() {
         // The settings are static, so each test starts from the plug-in's own defaults.
         XfXtts.voicerXtts = XfXtts.voicerLocal = "xiaoyan";
-        XfXtts.voiceSeppd = XfXtts.voicePitch = XfXtts.voiceVolumn = "50";
+        XfXtts.voiceSpeed = XfXtts.voicePitch = XfXtts.voiceVolume = "50";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         module = UniAppHost.load(activity);
     }
