@@ -175,12 +175,12 @@ public class XfXtts extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void xfSpeak(String options, UniJSCallback callback) {
-        Log.e(TAG, options);
+    public void xfSpeak(String text, UniJSCallback callback) {
+        Log.e(TAG, text);
         Log.e(TAG, "mtts"+mTts);
 
         //合成语音
-        int code = mTts.startSpeaking(options, mTtsListener);
+        int code = mTts.startSpeaking(text, mTtsListener);
         if (code != ErrorCode.SUCCESS) {
             Log.e(TAG,"语音合成失败,错误码: " + code + ",请点击网址https://www.xfyun.cn/document/error-code查询解决方案");
         }
@@ -191,7 +191,7 @@ public class XfXtts extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void xfSetOptions(String voicer,String voiceSpeed,String voiceVolume,String pitch,UniJSCallback options) {
+    public void xfSetOptions(String voicer,String voiceSpeed,String voiceVolume,String pitch,UniJSCallback callback) {
         Log.e(TAG, voicer+":"+voiceSpeed+":"+voiceVolume+":"+pitch);
         // Only an engine type of "local" updates the local voice; with the default "purextts" the
         // Xtts voice is changed.
@@ -206,10 +206,10 @@ public class XfXtts extends UniModule {
 
 
         // Reapplies every setting at once and then reports 0 to the supplied callback.
-        this.setParam(options);
+        this.setParam(callback);
     }
 
-    private void setParam(UniJSCallback options) {
+    private void setParam(UniJSCallback callback) {
         // 清空参数
         mTts.setParameter(SpeechConstant.PARAMS, null);
         if (mEngineType.equals(SpeechConstant.TYPE_LOCAL)) {
@@ -239,8 +239,8 @@ public class XfXtts extends UniModule {
         mTts.setParameter(SpeechConstant.KEY_REQUEST_FOCUS, "true");
 
         // Null when called from xfTtsInit, so no callback runs there.
-        if (options != null) {
-            options.invoke(0);
+        if (callback != null) {
+            callback.invoke(0);
         }
     }
 }
