@@ -84,13 +84,12 @@ public class KeepAliveService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(Build.VERSION.SDK_INT>=18){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR2){
             NotificationManager mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             mManager.cancel(NOTICE_ID);
         }
         // A new instance is started from inside onDestroy, so an ordinary stop leads straight to a
         // fresh onCreate and a new foreground notification.
-        Intent localIntent = new Intent(getApplicationContext(), KeepAliveService.class);
-        startService(localIntent);
+        startService(new Intent(getApplicationContext(), KeepAliveService.class));
     }
 }
